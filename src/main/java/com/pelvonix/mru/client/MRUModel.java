@@ -110,7 +110,7 @@ public class MRUModel extends PlayerModel<MRUEntity> {
             model.f_102812_.f_104205_ -= Mth.m_14089_(ageInTicks * 0.09F) * 0.05F + 0.05F;
             model.f_102811_.f_104203_ += Mth.m_14031_(ageInTicks * 0.067F) * 0.05F;
             model.f_102812_.f_104203_ -= Mth.m_14031_(ageInTicks * 0.067F) * 0.05F;
-        } else if (ModLoadedCheck.isModLoaded() && BreathAnimator.shouldAnimate(armorStand)) {
+        } else if (ModLoadedCheck.isModLoaded() && BreathAnimator.isBreathing(armorStand)) {
             BreathAnimator.animateArms(model, ageInTicks);
         }
 

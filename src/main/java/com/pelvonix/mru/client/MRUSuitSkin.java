@@ -12,6 +12,7 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.world.entity.Entity;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.threetag.palladium.client.model.SuitStandBasePlateModel;
@@ -28,13 +29,12 @@ public class MRUSuitSkin extends RenderLayer<SuitStand, SuitStandBasePlateModel>
         this.slimModel = new PlayerModel<>(ctx.m_174023_(ModelLayers.f_171166_), true);
     }
 
-    @Override
     public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, SuitStand stand,
                        float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks,
                        float netHeadYaw, float headPitch) {
         if (stand.m_20145_() || ArmorStandVariants.isFlagSet(stand)) return;
 
-        String name = NameTags.extractName(stand.m_7770_());
+        String name = NameTags.extractTag(stand.m_7770_());
         if (name.isEmpty()) return;
 
         NameTags.applyName(name);
@@ -46,5 +46,8 @@ public class MRUSuitSkin extends RenderLayer<SuitStand, SuitStandBasePlateModel>
         MRUModel.poseStand(model, stand, ageInTicks);
         model.m_7695_(poseStack, buffer.m_6299_(model.m_103119_(selection.texture)),
                 packedLight, OverlayTexture.f_118083_, 1f, 1f, 1f, 1f);
+    }
+    public void m_6494_(PoseStack pPoseStack, MultiBufferSource pBuffer, int packedLight, Entity pLivingEntity, float pLimbSwing, float pLimbSwingAmount, float pPartialTick, float pAgeInTicks, float pNetHeadYaw, float pHeadPitch) {
+        render(pPoseStack, pBuffer, packedLight, (SuitStand)pLivingEntity, pLimbSwing, pLimbSwingAmount, pPartialTick, pAgeInTicks, pNetHeadYaw, pHeadPitch);
     }
 }

@@ -16,7 +16,7 @@ import net.threetag.palladium.util.property.PalladiumProperty;
 
 @OnlyIn(Dist.CLIENT)
 public final class BreathAnimator {
-    public static boolean isBreathing2(ArmorStand stand) {
+    public static boolean isBreathing(ArmorStand stand) {
         if (stand instanceof MRUEntity) return ((MRUEntity)stand).isBreathing();
         Optional<EntityPropertyHandler> handler = EntityPropertyHandler.getHandler(stand);
         PalladiumProperty<?> prop;

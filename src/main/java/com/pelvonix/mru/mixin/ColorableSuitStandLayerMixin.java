@@ -28,7 +28,7 @@ public class ColorableSuitStandLayerMixin {
                                    float headPitch, float partialTicks, CallbackInfo ci) {
         if (ArmorStandVariants.isFlagSet(stand)) return;
         String tag;
-        if (!(tag = NameTags.extractTag(stand.m_7770_())).isEmpty() && NameTags.findSkin(tag) != null)
+        if (!(tag = NameTags.extractTag(stand.m_7770_())).isEmpty() && NameTags.findSkinSelection(tag) != null)
             ci.cancel();
     }
 }
