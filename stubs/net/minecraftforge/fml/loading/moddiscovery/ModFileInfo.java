@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1 with Forge 47: a plain replacement that lets the mod run here; not the game's code.
+package net.minecraftforge.fml.loading.moddiscovery;
+
+public class ModFileInfo {
+    private final String modId;
+
+    public ModFileInfo(String modId) {
+        this.modId = modId;
+    }
+
+    public String moduleName() {
+        return modId;
+    }
+}
