@@ -10,6 +10,8 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 public class ArmorStand extends LivingEntity {
     private static final String[] POSE_KEYS = {"Head", "Body", "LeftArm", "RightArm", "LeftLeg", "RightLeg"};
@@ -34,6 +36,13 @@ public class ArmorStand extends LivingEntity {
 
     public boolean m_31677_() {
         return marker;
+    }
+
+    /** A marker has no size. */
+    @Override
+    public AABB m_20191_() {
+        Vec3 pos = m_20182_();
+        return marker ? new AABB(pos.f_82479_, pos.f_82480_, pos.f_82481_, pos.f_82479_, pos.f_82480_, pos.f_82481_) : super.m_20191_();
     }
 
     public Rotations m_31680_() {
