@@ -52,40 +52,14 @@ import org.junit.jupiter.api.Test;
 class ClientJobsTest {
     static final ResourceLocation RULES = new ResourceLocation("mannequin", "armor_rules.json");
     static final List<PreparableReloadListener> listeners = new ArrayList<>();
-    static Minecraft mc;
 
     @BeforeAll
     static void start() throws Exception {
         Game.start(false);
         PlayerDirectory.add("Alex", Game.id("Alex"), "skins/alex", true);
         PlayerDirectory.add("Steve", Game.id("Steve"), "skins/steve", false);
-        mc = new Minecraft();
-        mc.f_91073_ = new ClientLevel();
-        mc.f_91074_ = new LocalPlayer(mc.f_91073_, new GameProfile(Game.id("Viewer"), "Viewer"));
-        Start.MOD_BUS.post(new FMLClientSetupEvent());
-        Start.MOD_BUS.post(new EntityRenderersEvent.RegisterRenderers(mc.m_91290_().providers));
+        Game.startClient();
         Start.MOD_BUS.post(new RegisterClientReloadListenersEvent(listeners));
-    }
-
-    static MRUEntity mannequin(String owner) {
-        MRUEntity mannequin = MRUEntityRegistry.mruEntity.get().m_20615_(mc.f_91073_);
-        mannequin.setOwner(owner);
-        mannequin.m_6034_(0, 0, 2);
-        return mannequin;
-    }
-
-    static MRURenderer renderer(MRUEntity mannequin) {
-        return assertInstanceOf(MRURenderer.class, mc.m_91290_().m_114382_(mannequin));
-    }
-
-    static MultiBufferSource.Recorder render(MRUEntity mannequin) {
-        MultiBufferSource.Recorder buffer = new MultiBufferSource.Recorder();
-        renderer(mannequin).m_7392_(mannequin, 0F, 0F, new PoseStack(), buffer, 0xF000F0);
-        return buffer;
-    }
-
-    static PlayerModel<?> model(MRUEntity mannequin) {
-        return renderer(mannequin).m_7200_();
     }
 
     static void reload(String rules) {
@@ -96,31 +70,31 @@ class ClientJobsTest {
     @Test
     void clientSetupPreparesTheSkinLookUp() {
         NameTags.applyName("Steve");
-        mc.advanceTick();
+        Game.mc.advanceTick();
         assertEquals(new ResourceLocation("skins/steve"), NameTags.findSkinSelection("Steve").texture);
     }
 
     @Test
     void rendererDrawsTheOwnersSkinWithTheSlimOrWideModelAndItsLayers() throws Exception {
-        MRUEntity alex = mannequin("Alex"), steve = mannequin("Steve"), unknown = mannequin("Unknown");
+        MRUEntity alex = Game.clientMannequin("Alex"), steve = Game.clientMannequin("Steve"), unknown = Game.clientMannequin("Unknown");
         alex.m_8061_(EquipmentSlot.CHEST, new ItemStack(Start.CHESTPLATE));
         for (MRUEntity mannequin : List.of(alex, steve, unknown)) {
-            assertEquals(DefaultPlayerSkin.m_118626_(), render(mannequin).drawn.get(0).texture());
+            assertEquals(DefaultPlayerSkin.m_118626_(), Game.render(mannequin).drawn.get(0).texture());
         }
-        mc.advanceTick();
+        Game.mc.advanceTick();
 
-        List<RenderType> drawn = render(alex).drawn;
+        List<RenderType> drawn = Game.render(alex).drawn;
         assertEquals(new ResourceLocation("skins/alex"), drawn.get(0).texture());
         assertEquals(new ResourceLocation("textures/models/armor/iron_chestplate.png"), drawn.get(1).texture());
-        assertTrue(model(alex).isSlim());
-        assertEquals(new ResourceLocation("skins/steve"), render(steve).drawn.get(0).texture());
-        assertFalse(model(steve).isSlim());
-        assertEquals(DefaultPlayerSkin.m_118626_(), render(unknown).drawn.get(0).texture());
+        assertTrue(Game.model(alex).isSlim());
+        assertEquals(new ResourceLocation("skins/steve"), Game.render(steve).drawn.get(0).texture());
+        assertFalse(Game.model(steve).isSlim());
+        assertEquals(DefaultPlayerSkin.m_118626_(), Game.render(unknown).drawn.get(0).texture());
 
         Field layers = LivingEntityRenderer.class.getDeclaredField("f_115291_");
         layers.setAccessible(true);
         assertEquals(List.of(MRUArmorLayer.class, ItemInHandLayer.class, ElytraLayer.class, CustomHeadLayer.class),
-                ((List<?>) layers.get(renderer(alex))).stream().map(Object::getClass).toList());
+                ((List<?>) layers.get(Game.renderer(alex))).stream().map(Object::getClass).toList());
     }
 
     @Test
@@ -128,66 +102,66 @@ class ClientJobsTest {
         CompoundTag named = new CompoundTag();
         named.m_128359_("CustomName", "Alex");
         named.m_128379_("CustomNameVisible", true);
-        MRUEntity mannequin = mannequin("Alex");
+        MRUEntity mannequin = Game.clientMannequin("Alex");
         mannequin.m_20258_(named);
         mannequin.m_6034_(0, 0, 2);
-        assertEquals(List.of("Alex"), render(mannequin).nameTags);
+        assertEquals(List.of("Alex"), Game.render(mannequin).nameTags);
         mannequin.m_6034_(0, 0, 70);
-        assertEquals(List.of(), render(mannequin).nameTags);
+        assertEquals(List.of(), Game.render(mannequin).nameTags);
     }
 
     @Test
     void modelTakesTheStandsPoseArmsAndBreathingSway() {
-        MRUEntity mannequin = mannequin("Steve");
+        MRUEntity mannequin = Game.clientMannequin("Steve");
         mannequin.m_31597_(new Rotations(30F, 0F, 0F));
-        render(mannequin);
-        PlayerModel<?> model = model(mannequin);
+        Game.render(mannequin);
+        PlayerModel<?> model = Game.model(mannequin);
         assertEquals(Math.toRadians(30), model.f_102808_.f_104203_, 1e-6);
         float still = model.f_102812_.f_104205_;
 
         mannequin.setBreathing(true);
-        render(mannequin);
+        Game.render(mannequin);
         assertEquals(still - 0.1F, model.f_102812_.f_104205_, 1e-6);
         assertTrue(model.f_102812_.f_104207_ && model.f_103374_.f_104207_);
 
         mannequin.m_31675_(false);
-        render(mannequin);
+        Game.render(mannequin);
         assertFalse(model.f_102812_.f_104207_ || model.f_102811_.f_104207_ || model.f_103374_.f_104207_);
     }
 
     @Test
     void armourRulesFromEachReloadDecideTheCoveredOverlays() {
-        MRUEntity plain = mannequin("Steve"), gold = mannequin("Steve");
+        MRUEntity plain = Game.clientMannequin("Steve"), gold = Game.clientMannequin("Steve");
         plain.m_8061_(EquipmentSlot.CHEST, new ItemStack(Start.CHESTPLATE));
         gold.m_8061_(EquipmentSlot.CHEST, new ItemStack(Start.CHESTPLATE));
         gold.setVariant("gold");
 
         reload("{\"default\": {\"minecraft:iron_chestplate\": {\"\": true}}, \"gold\": {\"minecraft:iron_chestplate\": {\"\": false}}}");
-        render(plain);
-        PlayerModel<?> model = model(plain);
+        Game.render(plain);
+        PlayerModel<?> model = Game.model(plain);
         assertFalse(model.f_103378_.f_104207_ || model.f_103376_.f_104207_ || model.f_102809_.f_104207_);
-        render(gold);
+        Game.render(gold);
         assertTrue(model.f_103378_.f_104207_ && model.f_103374_.f_104207_ && model.f_102809_.f_104207_);
 
         reload(null); // no rule: the slot decides, and without Palladium nothing says the chestplate covers
-        render(plain);
+        Game.render(plain);
         assertTrue(model.f_103378_.f_104207_ && model.f_103376_.f_104207_ && model.f_102809_.f_104207_);
     }
 
     @Test
     void diagnosticsLogEachEntityNearThePlayerEvery40Ticks() {
-        mc.f_91073_.m_7967_(mannequin("Alex"));
-        mc.f_91073_.m_7967_(mannequin("Steve"));
-        MRUEntity far = mannequin("Far");
+        Game.mc.f_91073_.m_7967_(Game.clientMannequin("Alex"));
+        Game.mc.f_91073_.m_7967_(Game.clientMannequin("Steve"));
+        MRUEntity far = Game.clientMannequin("Far");
         far.m_6034_(0, 0, 20);
-        mc.f_91073_.m_7967_(far);
+        Game.mc.f_91073_.m_7967_(far);
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setErr(new PrintStream(log, true));
         try {
             do {
-                mc.advanceTick();
-            } while (mc.f_91074_.f_19797_ % 40 != 0);
+                Game.mc.advanceTick();
+            } while (Game.mc.f_91074_.f_19797_ % 40 != 0);
         } finally {
             System.setErr(err);
         }

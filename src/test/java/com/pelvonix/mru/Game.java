@@ -1,8 +1,11 @@
 package com.pelvonix.mru;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.CommandDispatcher;
+import com.pelvonix.mru.client.MRURenderer;
 import com.pelvonix.mru.compat.MRUEntityRegistry;
+import com.pelvonix.mru.compat.NameTags;
 
 import example.Start;
 
@@ -10,6 +13,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -20,8 +28,10 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.loading.FMLLoader;
 
 /** The game's side of the tests: the mod started as the example starts it, a server, players and stands. */
@@ -65,5 +75,40 @@ final class Game {
 
     static int command(int sub, CommandSourceStack source) {
         return Start.run(dispatcher, sub, source);
+    }
+
+    static Minecraft mc;
+
+    /** The client: set up, renderers registered, and the skins of these players looked up. */
+    static void startClient(String... knownSkins) {
+        mc = new Minecraft();
+        mc.f_91073_ = new ClientLevel();
+        mc.f_91074_ = new LocalPlayer(mc.f_91073_, new GameProfile(id("Viewer"), "Viewer"));
+        Start.MOD_BUS.post(new FMLClientSetupEvent());
+        Start.MOD_BUS.post(new EntityRenderersEvent.RegisterRenderers(mc.m_91290_().providers));
+        for (String name : knownSkins) NameTags.applyName(name);
+        mc.advanceTick();
+    }
+
+    static MRUEntity clientMannequin(String owner) {
+        MRUEntity mannequin = MRUEntityRegistry.mruEntity.get().m_20615_(mc.f_91073_);
+        mannequin.setOwner(owner);
+        mannequin.m_6034_(0, 0, 2);
+        return mannequin;
+    }
+
+    static MRURenderer renderer(MRUEntity mannequin) {
+        return (MRURenderer) mc.m_91290_().m_114382_(mannequin);
+    }
+
+    static MultiBufferSource.Recorder render(MRUEntity mannequin) {
+        MultiBufferSource.Recorder buffer = new MultiBufferSource.Recorder();
+        renderer(mannequin).m_7392_(mannequin, 0F, 0F, new PoseStack(), buffer, 0xF000F0);
+        return buffer;
+    }
+
+    /** The model the renderer drew the mannequin with. */
+    static PlayerModel<?> model(MRUEntity mannequin) {
+        return renderer(mannequin).m_7200_();
     }
 }
