@@ -20,8 +20,4 @@ public final class PlayerDirectory {
     public static Optional<Player> find(String name) {
         return name == null ? Optional.empty() : Optional.ofNullable(players.get(name.toLowerCase(Locale.ROOT)));
     }
-
-    public static void clear() {
-        players.clear();
-    }
 }

@@ -20,10 +20,6 @@ public class ForgeRegistries {
             public ResourceLocation getKey(V value) {
                 return registry.m_7981_(value);
             }
-
-            public V getValue(ResourceLocation key) {
-                return registry.get(key);
-            }
         };
     }
 }

@@ -7,6 +7,4 @@ public interface IForgeRegistry<V> {
     void register(ResourceLocation key, V value);
 
     ResourceLocation getKey(V value);
-
-    V getValue(ResourceLocation key);
 }

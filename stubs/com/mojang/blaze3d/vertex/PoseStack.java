@@ -7,7 +7,7 @@ import java.util.Deque;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
-/** A stack of transforms; the top one is what a draw would use. */
+/** A stack of transforms. */
 public class PoseStack {
     private final Deque<Matrix4f> stack = new ArrayDeque<>();
 
@@ -29,9 +29,5 @@ public class PoseStack {
 
     public void m_85841_(float x, float y, float z) {
         stack.peek().scale(x, y, z);
-    }
-
-    public Matrix4f top() {
-        return new Matrix4f(stack.peek());
     }
 }

@@ -13,10 +13,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public boolean isTranslatable() {
-        return translatable;
-    }
-
     @Override
     public String getString() {
         String out = text;

@@ -125,10 +125,6 @@ public abstract class Entity {
         return new Vec3(x, y, z);
     }
 
-    public float m_146908_() {
-        return yRot;
-    }
-
     public void m_146922_(float yRot) {
         this.yRot = yRot;
     }

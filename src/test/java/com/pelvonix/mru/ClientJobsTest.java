@@ -72,6 +72,7 @@ class ClientJobsTest {
         NameTags.applyName("Steve");
         Game.mc.advanceTick();
         assertEquals(new ResourceLocation("skins/steve"), NameTags.findSkinSelection("Steve").texture);
+        assertEquals("", NameTags.extractTag(null));
     }
 
     @Test

@@ -2,13 +2,4 @@
 package net.minecraftforge.fml.loading.moddiscovery;
 
 public class ModFileInfo {
-    private final String modId;
-
-    public ModFileInfo(String modId) {
-        this.modId = modId;
-    }
-
-    public String moduleName() {
-        return modId;
-    }
 }

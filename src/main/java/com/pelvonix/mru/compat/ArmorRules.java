@@ -27,7 +27,7 @@ import org.slf4j.Logger;
 public final class ArmorRules {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final ResourceLocation RULES_FILE = new ResourceLocation("mannequin", "armor_rules.json");
-    public static final String DEFAULT_SET = "default";
+    private static final String DEFAULT_SET = "default";
 
     /** rule set -> item id -> overlay part -> covered */
     private static volatile Map<String, Map<String, Map<String, Boolean>>> rules = Map.of();

@@ -46,7 +46,7 @@ public final class NameTags {
 
     /** Starts the look-up of a player's profile and skin, once per name. */
     public static void applyName(String name) {
-        if (name.isEmpty() || !requested.add(name)) return;
+        if (!requested.add(name)) return;
         SkullBlockEntity.m_155738_(new GameProfile(null, name), profile -> {
             MinecraftProfileTexture skin = skinManager.m_118815_(profile).get(MinecraftProfileTexture.Type.SKIN);
             if (skin != null) {
