@@ -5,12 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.PlayerDirectory;
-import com.mojang.blaze3d.vertex.PoseStack;
 import com.pelvonix.mru.client.MRUArmorLayer;
 import com.pelvonix.mru.client.MRURenderer;
-import com.pelvonix.mru.compat.MRUEntityRegistry;
 import com.pelvonix.mru.compat.NameTags;
 
 import example.Start;
@@ -23,11 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.PlayerModel;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.layers.CustomHeadLayer;
@@ -41,9 +34,7 @@ import net.minecraft.server.packs.resources.PackResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
-import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -79,6 +70,7 @@ class ClientJobsTest {
     void rendererDrawsTheOwnersSkinWithTheSlimOrWideModelAndItsLayers() throws Exception {
         MRUEntity alex = Game.clientMannequin("Alex"), steve = Game.clientMannequin("Steve"), unknown = Game.clientMannequin("Unknown");
         alex.m_8061_(EquipmentSlot.CHEST, new ItemStack(Start.CHESTPLATE));
+        assertInstanceOf(MRURenderer.class, Game.mc.m_91290_().m_114382_(alex));
         for (MRUEntity mannequin : List.of(alex, steve, unknown)) {
             assertEquals(DefaultPlayerSkin.m_118626_(), Game.render(mannequin).drawn.get(0).texture());
         }
