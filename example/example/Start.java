@@ -85,6 +85,16 @@ public final class Start {
         return attributes;
     }
 
+    /** As the client starts: its level and player, then the mod's client setup and renderer registration. */
+    public static Minecraft startClient(GameProfile player) {
+        Minecraft mc = new Minecraft();
+        mc.f_91073_ = new ClientLevel();
+        mc.f_91074_ = new LocalPlayer(mc.f_91073_, player);
+        MOD_BUS.post(new FMLClientSetupEvent());
+        MOD_BUS.post(new EntityRenderersEvent.RegisterRenderers(mc.m_91290_().providers));
+        return mc;
+    }
+
     /** Registers every class marked @Mod.EventBusSubscriber on the bus it names. */
     private static void registerSubscribers(File dir, String pkg) throws ClassNotFoundException {
         for (File file : dir.listFiles()) {
@@ -187,11 +197,7 @@ public final class Start {
         print(level, alex);
 
         // The client sees the mannequins as the server synced them.
-        Minecraft mc = new Minecraft();
-        mc.f_91073_ = new ClientLevel();
-        mc.f_91074_ = new LocalPlayer(mc.f_91073_, alex.m_36316_());
-        MOD_BUS.post(new FMLClientSetupEvent());
-        MOD_BUS.post(new EntityRenderersEvent.RegisterRenderers(mc.m_91290_().providers));
+        Minecraft mc = startClient(alex.m_36316_());
         List<PreparableReloadListener> listeners = new ArrayList<>();
         MOD_BUS.post(new RegisterClientReloadListenersEvent(listeners));
         PackResourceManager packs = new PackResourceManager().addPack("example_pack", Map.of(

@@ -4,6 +4,7 @@ package net.threetag.palladium.event;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import net.threetag.palladium.util.property.EntityPropertyHandler;
 
@@ -22,8 +23,8 @@ public class PalladiumEvents {
             listeners.add(listener);
         }
 
-        public void invoke(EntityPropertyHandler handler) {
-            listeners.forEach(listener -> ((RegisterProperty) listener).register(handler));
+        public void invoke(Consumer<T> call) {
+            listeners.forEach(call);
         }
     }
 }

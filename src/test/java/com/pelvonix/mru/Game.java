@@ -15,8 +15,6 @@ import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.PlayerModel;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
@@ -28,10 +26,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.decoration.ArmorStand;
-import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
-import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.loading.FMLLoader;
 
 /** The game's side of the tests: the mod started as the example starts it, a server, players and stands. */
@@ -81,11 +77,7 @@ final class Game {
 
     /** The client: set up, renderers registered, and the skins of these players looked up. */
     static void startClient(String... knownSkins) {
-        mc = new Minecraft();
-        mc.f_91073_ = new ClientLevel();
-        mc.f_91074_ = new LocalPlayer(mc.f_91073_, new GameProfile(id("Viewer"), "Viewer"));
-        Start.MOD_BUS.post(new FMLClientSetupEvent());
-        Start.MOD_BUS.post(new EntityRenderersEvent.RegisterRenderers(mc.m_91290_().providers));
+        mc = Start.startClient(new GameProfile(id("Viewer"), "Viewer"));
         for (String name : knownSkins) NameTags.applyName(name);
         mc.advanceTick();
     }

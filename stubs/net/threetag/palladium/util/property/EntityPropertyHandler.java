@@ -21,11 +21,11 @@ public class EntityPropertyHandler {
     }
 
     public static synchronized Optional<EntityPropertyHandler> getHandler(Entity entity) {
-        EntityPropertyHandler handler = handlers.get(entity);
-        if (handler == null) {
-            handlers.put(entity, handler = new EntityPropertyHandler(entity));
-            PalladiumEvents.REGISTER_PROPERTY.invoke(handler);
-        }
+        EntityPropertyHandler known = handlers.get(entity);
+        if (known != null) return Optional.of(known);
+        EntityPropertyHandler handler = new EntityPropertyHandler(entity);
+        handlers.put(entity, handler);
+        PalladiumEvents.REGISTER_PROPERTY.invoke(listener -> listener.register(handler));
         return Optional.of(handler);
     }
 
