@@ -5,6 +5,7 @@ import com.mojang.authlib.PlayerDirectory;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
 import com.pelvonix.mru.MRUEntity;
 import com.pelvonix.mru.MRUMod;
@@ -125,7 +126,7 @@ public final class Start {
     }
 
     /** Runs a sub-command of the mod's command (reached by its place: its literals are hidden). */
-    public static int run(CommandDispatcher<CommandSourceStack> dispatcher, int sub, CommandSourceStack source) {
+    public static int run(CommandDispatcher<CommandSourceStack> dispatcher, int sub, CommandSourceStack source) throws CommandSyntaxException {
         CommandNode<CommandSourceStack> command = dispatcher.getRoot().getChildren().iterator().next();
         return new ArrayList<>(command.getChildren()).get(sub).getCommand().run(new CommandContext<>(source));
     }

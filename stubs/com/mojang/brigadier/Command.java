@@ -3,8 +3,9 @@
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 @FunctionalInterface
 public interface Command<S> {
-    int run(CommandContext<S> context);
+    int run(CommandContext<S> context) throws CommandSyntaxException;
 }

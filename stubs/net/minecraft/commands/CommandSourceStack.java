@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1 with Forge 47: a plain replacement that lets the mod run here; not the game's code.
 package net.minecraft.commands;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -18,8 +20,8 @@ public class CommandSourceStack {
         this.player = player;
     }
 
-    public ServerPlayer m_81375_() {
-        if (player == null) throw new IllegalStateException("A player is required to run this command here");
+    public ServerPlayer m_81375_() throws CommandSyntaxException {
+        if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
         return player;
     }
 

@@ -3,6 +3,7 @@ package com.pelvonix.mru;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.pelvonix.mru.client.MRURenderer;
 import com.pelvonix.mru.compat.MRUEntityRegistry;
 import com.pelvonix.mru.compat.NameTags;
@@ -69,7 +70,7 @@ final class Game {
         return add(level, mannequin, 2);
     }
 
-    static int command(int sub, CommandSourceStack source) {
+    static int command(int sub, CommandSourceStack source) throws CommandSyntaxException {
         return Start.run(dispatcher, sub, source);
     }
 

@@ -161,7 +161,7 @@ class ServerJobsTest {
     }
 
     @Test
-    void breathingCommandTurnsTheMannequinInViewOnAndOff() {
+    void breathingCommandTurnsTheMannequinInViewOnAndOff() throws Exception {
         MRUEntity mannequin = Game.mannequin(level, "Alex");
         assertEquals(1, Game.command(BREATHING_ON, source));
         assertTrue(mannequin.isBreathing());
@@ -171,7 +171,7 @@ class ServerJobsTest {
     }
 
     @Test
-    void whoMayEditAStand() {
+    void whoMayEditAStand() throws Exception {
         MRUEntity mannequin = Game.mannequin(level, "Alex");
         ServerPlayer stranger = Game.player(level, "Stranger");
         assertEquals(0, Game.command(BREATHING_ON, new CommandSourceStack(stranger)));
@@ -195,7 +195,7 @@ class ServerJobsTest {
     }
 
     @Test
-    void theTargetIsTheNearestStandInViewAndNotBehindASolidBlock() {
+    void theTargetIsTheNearestStandInViewAndNotBehindASolidBlock() throws Exception {
         MRUEntity near = Game.mannequin(level, "Alex");
         MRUEntity far = Game.mannequin(level, "Alex");
         far.m_6034_(0, 0, 4);
@@ -215,7 +215,7 @@ class ServerJobsTest {
     }
 
     @Test
-    void aStandOutOfReachIsNotTargetedButAThinMarkerInReachIs() {
+    void aStandOutOfReachIsNotTargetedButAThinMarkerInReachIs() throws Exception {
         Game.mannequin(level, "Alex").m_6034_(0, 0, 5.8);
         assertEquals(0, Game.command(BREATHING_ON, source));
 
@@ -230,7 +230,7 @@ class ServerJobsTest {
     }
 
     @Test
-    void convertBackMakesAClaimedVanillaStandThatStaysVanilla() {
+    void convertBackMakesAClaimedVanillaStandThatStaysVanilla() throws Exception {
         MRUEntity mannequin = Game.mannequin(level, "Alex");
         mannequin.m_31597_(new Rotations(10F, 0F, 0F));
 

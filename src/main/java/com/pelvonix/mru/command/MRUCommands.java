@@ -7,6 +7,7 @@ import com.pelvonix.mru.compat.ArmorStandVariants;
 import com.pelvonix.mru.compat.ColorCodeStripper;
 import com.pelvonix.mru.compat.ModLoadedCheck;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.List;
 import java.util.UUID;
@@ -47,7 +48,7 @@ public class MRUCommands {
         return 0;
     }
 
-    private static int setBreathingCommand(CommandContext<CommandSourceStack> context, boolean breathing) {
+    private static int setBreathingCommand(CommandContext<CommandSourceStack> context, boolean breathing) throws CommandSyntaxException {
         CommandSourceStack source = context.getSource();
         ServerPlayer player = source.m_81375_();
         ArmorStand stand = findTargetStand(player);
@@ -81,7 +82,7 @@ public class MRUCommands {
         return 1;
     }
 
-    private static int convertCommand(CommandContext<CommandSourceStack> context) {
+    private static int convertCommand(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
         CommandSourceStack source = context.getSource();
         ServerPlayer player = source.m_81375_();
         ArmorStand stand = findTargetStand(player);
