@@ -10,19 +10,17 @@ import com.mojang.brigadier.tree.CommandNode;
 import com.pelvonix.mru.MRUEntity;
 import com.pelvonix.mru.MRUMod;
 import com.pelvonix.mru.compat.MRUEntityRegistry;
-import com.pelvonix.mru.mixin.EntityTypeMixin;
-import com.pelvonix.mru.mixin.MRUMixinPlugin;
+import com.pelvonix.mru.mixin.LivingEntityRendererAccessor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.PlayerModel;
@@ -30,6 +28,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -61,11 +60,16 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
-import net.minecraftforge.fml.loading.FMLLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
+import net.threetag.palladium.client.dynamictexture.variable.SmallArmsTextureVariable;
+import net.threetag.palladium.client.renderer.entity.SuitStandRenderer;
+import net.threetag.palladium.entity.SuitStand;
+import net.threetag.palladium.util.context.DataContext;
 
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.Type;
+import org.objectweb.asm.tree.ClassNode;
 
 /**
  * Does the game's part of the start, where the game can't run: Forge's loading of the mod, the server's and the
@@ -96,33 +100,23 @@ public final class Start {
         return mc;
     }
 
-    /** Registers every class marked @Mod.EventBusSubscriber on the bus it names. */
-    private static void registerSubscribers(File dir, String pkg) throws ClassNotFoundException {
+    /** Registers every class marked @Mod.EventBusSubscriber on the bus it names; as Forge, reads the class files and loads only those. */
+    private static void registerSubscribers(File dir, String pkg) throws Exception {
         for (File file : dir.listFiles()) {
             String name = file.getName();
             if (file.isDirectory()) {
                 registerSubscribers(file, pkg + "." + name);
             } else if (name.endsWith(".class")) {
-                Class<?> type = Class.forName(pkg + "." + name.substring(0, name.length() - 6));
-                Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
-                if (subscriber != null) {
+                ClassNode node = new ClassNode();
+                new ClassReader(Files.readAllBytes(file.toPath())).accept(node, ClassReader.SKIP_CODE);
+                if (node.visibleAnnotations != null
+                        && node.visibleAnnotations.stream().anyMatch(a -> a.desc.equals(Type.getDescriptor(Mod.EventBusSubscriber.class)))) {
+                    Class<?> type = Class.forName(pkg + "." + name.substring(0, name.length() - 6));
+                    Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
                     (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? MOD_BUS : MinecraftForge.EVENT_BUS).register(type);
                 }
             }
         }
-    }
-
-    /** The game's setup of an entity spawned from a named item, with EntityTypeMixin applied when its plugin says so. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Entity> Consumer<T> spawnConfig(ServerLevel level, ItemStack stack, ServerPlayer player) throws Exception {
-        Consumer<T> config = EntityType.m_264081_(entity -> {}, level, stack, player);
-        if (!new MRUMixinPlugin().shouldApplyMixin(EntityType.class.getName(), EntityTypeMixin.class.getName())) return config;
-        CallbackInfoReturnable<Consumer<T>> cir = new CallbackInfoReturnable<>("appendDefaultStackConfig", true, config);
-        Method handler = EntityTypeMixin.class.getDeclaredMethod("mru$claim", Consumer.class, ServerLevel.class, ItemStack.class,
-                net.minecraft.world.entity.player.Player.class, CallbackInfoReturnable.class);
-        handler.setAccessible(true);
-        handler.invoke(null, config, level, stack, player, cir);
-        return cir.getReturnValue();
     }
 
     /** Runs a sub-command of the mod's command (reached by its place: its literals are hidden). */
@@ -155,14 +149,13 @@ public final class Start {
     }
 
     public static void main(String[] args) throws Exception {
-        // Palladium is loaded in this run: the loading list gets the id the code asks for (it is hidden, so blank).
-        FMLLoader.getLoadingModList().addLoadedMod("");
         Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = startMod();
         System.out.println("mod started: mannequin type registered, attributes for it: " + attributes.containsKey(MRUEntityRegistry.mruEntity.get()));
 
         UUID alexId = UUID.fromString("00000000-0000-0000-0000-00000000a1e7");
         PlayerDirectory.add("Alex", alexId, "http://textures.example/skin/alex", true);
         PlayerDirectory.add("Steve", UUID.fromString("00000000-0000-0000-0000-0000000057e5"), "http://textures.example/skin/steve", false);
+        PlayerDirectory.add("Zoe", UUID.fromString("00000000-0000-0000-0000-00000000200e"), "http://textures.example/skin/zoe", true);
 
         MinecraftServer server = new MinecraftServer();
         ServerLevel level = new ServerLevel(server);
@@ -170,7 +163,7 @@ public final class Start {
         level.m_7967_(alex);
         ItemStack namedStandItem = new ItemStack(new Item(new Item.Properties())).m_41714_(Component.m_237113_("Steve"));
         ArmorStand steve = stand(level, 3, null);
-        Start.<ArmorStand>spawnConfig(level, namedStandItem, alex).accept(steve);
+        EntityType.<ArmorStand>m_264081_(e -> {}, level, namedStandItem, alex).accept(steve);
         level.m_7967_(steve);
         ArmorStand alexStand = stand(level, 0, "Alex");
         alexStand.m_8061_(EquipmentSlot.CHEST, new ItemStack(CHESTPLATE));
@@ -228,6 +221,21 @@ public final class Start {
                         + " model; overlays shown: hat=" + model.f_102809_.f_104207_ + " jacket=" + model.f_103378_.f_104207_
                         + " sleeves=" + model.f_103374_.f_104207_ + " pants=" + model.f_103376_.f_104207_);
             }
+            mc.advanceTick();
+        }
+
+        // Palladium's suit stand named after Zoe (slim skin), drawn by Palladium's renderer as the woven mixins change it.
+        SuitStandRenderer suitRenderer = new SuitStandRenderer(new EntityRendererProvider.Context(mc.m_91290_()));
+        System.out.println("Palladium's suit stand renderer, its layers: " + ((LivingEntityRendererAccessor) suitRenderer).getLayers()
+                .stream().map(layer -> layer.getClass().getSimpleName()).toList());
+        SuitStand suit = new SuitStand(SuitStand.TYPE, mc.f_91073_);
+        suit.m_6593_(Component.m_237113_("Zoe"));
+        suit.m_8061_(EquipmentSlot.CHEST, new ItemStack(CHESTPLATE));
+        for (int pass = 0; pass < 2; pass++) {
+            MultiBufferSource.Recorder buffer = new MultiBufferSource.Recorder();
+            suitRenderer.m_7392_(suit, 0F, 0F, new PoseStack(), buffer, 0xF000F0);
+            System.out.println("  suit stand named Zoe, " + (pass == 0 ? "first frame: " : "after the look-up: ") + buffer.drawn
+                    + ", Palladium's slim arms: " + new SmallArmsTextureVariable().getBoolean(DataContext.forEntity(suit)));
             mc.advanceTick();
         }
 

@@ -46,7 +46,7 @@ class ClientJobsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Game.start(false);
+        Game.start();
         PlayerDirectory.add("Alex", Game.id("Alex"), "skins/alex", true);
         PlayerDirectory.add("Steve", Game.id("Steve"), "skins/steve", false);
         Game.startClient();

@@ -29,7 +29,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
-import net.minecraftforge.fml.loading.FMLLoader;
 
 /** The game's side of the tests: the mod started as the example starts it, a server, players and stands. */
 final class Game {
@@ -38,8 +37,7 @@ final class Game {
     static final int BREATHING_OFF = 0, BREATHING_ON = 1, CONVERT_BACK = 2;
     static Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes;
 
-    static void start(boolean palladium) throws Exception {
-        if (palladium) FMLLoader.getLoadingModList().addLoadedMod(""); // the id the code asks for is hidden
+    static void start() throws Exception {
         attributes = Start.startMod();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }

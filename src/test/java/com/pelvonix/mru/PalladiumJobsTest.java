@@ -13,18 +13,10 @@ import com.pelvonix.mru.client.MRUSuitSkin;
 import com.pelvonix.mru.compat.ArmorStandVariants;
 import com.pelvonix.mru.compat.BreathAnimator;
 import com.pelvonix.mru.compat.MRUEntityRegistry;
-import com.pelvonix.mru.mixin.ColorableSuitStandLayerMixin;
-import com.pelvonix.mru.mixin.EntityTypeConditionMixin;
-import com.pelvonix.mru.mixin.MRUMixinPlugin;
-import com.pelvonix.mru.mixin.PackRenderLayerMixin;
-import com.pelvonix.mru.mixin.SkinTypedValueMixin;
-import com.pelvonix.mru.mixin.SmallArmsTextureVariableMixin;
+import com.pelvonix.mru.mixin.LivingEntityRendererAccessor;
 
 import example.Start;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.model.PlayerModel;
@@ -44,38 +36,35 @@ import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
+import net.threetag.palladium.client.dynamictexture.variable.SmallArmsTextureVariable;
 import net.threetag.palladium.client.renderer.entity.SuitStandRenderer;
 import net.threetag.palladium.client.renderer.item.armor.ArmorRendererData;
+import net.threetag.palladium.client.renderer.renderlayer.ColorableSuitStandLayer;
+import net.threetag.palladium.client.renderer.renderlayer.PackRenderLayer;
+import net.threetag.palladium.condition.EntityTypeCondition;
 import net.threetag.palladium.entity.BodyPart;
 import net.threetag.palladium.entity.SuitStand;
 import net.threetag.palladium.item.ArmorWithRenderer;
+import net.threetag.palladium.util.SkinTypedValue;
 import net.threetag.palladium.util.context.DataContext;
 import net.threetag.palladium.util.property.EntityPropertyHandler;
 import net.threetag.palladium.util.property.StringProperty;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-/** Jobs 1, 2, 4 and 9 where Palladium is loaded, and job 13: the Palladium mixins. */
+/** Jobs 1, 2, 4 and 9 where Palladium is loaded, and job 13: the Palladium mixins, woven as the game weaves them. */
 class PalladiumJobsTest {
     static ClientLevel client;
 
     @BeforeAll
     static void start() throws Exception {
-        Game.start(true);
+        Game.start();
         PlayerDirectory.add("Alex", Game.id("Alex"), "skins/alex", true);
         PlayerDirectory.add("Steve", Game.id("Steve"), "skins/steve", false);
+        PlayerDirectory.add("Zoe", Game.id("Zoe"), "skins/zoe", true);
         Game.startClient("Alex", "Steve");
         client = Game.mc.f_91073_;
-    }
-
-    /** Calls a mixin's handler where the game would call it, as the example does. */
-    static void handler(Object mixin, String name, Object... args) throws Exception {
-        Method method = Arrays.stream(mixin.getClass().getDeclaredMethods()).filter(m -> m.getName().equals(name)).findFirst().orElseThrow();
-        method.setAccessible(true);
-        method.invoke(mixin, args);
     }
 
     static <T extends ArmorStand> T named(T stand, String name) {
@@ -88,11 +77,10 @@ class PalladiumJobsTest {
     }
 
     @Test
-    void modStartRegistersTheStandPropertiesAndLetsThePalladiumMixinsApply() {
+    void modStartRegistersTheStandProperties() {
         ServerLevel level = new ServerLevel(Game.server);
         assertInstanceOf(StringProperty.class, EntityPropertyHandler.getHandler(Game.stand(level, null)).get().getPropertyByName(""));
         assertNull(EntityPropertyHandler.getHandler(Game.player(level, "Alex")).get().getPropertyByName(""));
-        assertTrue(new MRUMixinPlugin().shouldApplyMixin(SuitStandRenderer.class.getName(), PackRenderLayerMixin.class.getName()));
     }
 
     @Test
@@ -101,7 +89,7 @@ class PalladiumJobsTest {
         ServerPlayer alex = Game.player(level, "Alex");
         ArmorStand stand = Start.stand(level, 0, null);
         ItemStack item = new ItemStack(new Item(new Item.Properties())).m_41714_(Component.m_237113_("Steve"));
-        Start.<ArmorStand>spawnConfig(level, item, alex).accept(stand);
+        EntityType.<ArmorStand>m_264081_(e -> {}, level, item, alex).accept(stand);
         level.m_7967_(stand);
         ArmorStandVariants.setVariant(stand, "gold");
         Game.server.advanceTick();
@@ -113,76 +101,62 @@ class PalladiumJobsTest {
         assertEquals("gold", mannequin.getVariant());
     }
 
-    @Test
-    void suitStandSkinLayerDrawsTheNamedPlayersSkinAndArmourLayerTheArmour() {
-        SuitStandRenderer parent = new SuitStandRenderer(new EntityRendererProvider.Context(Game.mc.m_91290_()));
-        MRUSuitSkin skin = new MRUSuitSkin(parent, new EntityRendererProvider.Context(Game.mc.m_91290_()));
-        SuitStand alex = suitStand("Alex"), unnamed = new SuitStand(SuitStand.TYPE, client);
-        alex.m_8061_(EquipmentSlot.CHEST, new ItemStack(Start.CHESTPLATE));
+    static List<ResourceLocation> draw(SuitStandRenderer renderer, SuitStand stand) {
         MultiBufferSource.Recorder buffer = new MultiBufferSource.Recorder();
-        skin.m_6494_(new PoseStack(), buffer, 0, alex, 0, 0, 0, 0, 0, 0);
-        skin.m_6494_(new PoseStack(), buffer, 0, unnamed, 0, 0, 0, 0, 0, 0);
-        alex.m_6842_(true);
-        skin.m_6494_(new PoseStack(), buffer, 0, alex, 0, 0, 0, 0, 0, 0);
-        new MRUSuitArmor(parent, new EntityRendererProvider.Context(Game.mc.m_91290_())).m_6494_(new PoseStack(), buffer, 0, alex, 0, 0, 0, 0, 0, 0);
-
-        assertEquals(List.of(new ResourceLocation("skins/alex"), new ResourceLocation("textures/models/armor/iron_chestplate.png")),
-                buffer.drawn.stream().map(RenderType::texture).toList());
+        renderer.m_7392_(stand, 0F, 0F, new PoseStack(), buffer, 0xF000F0);
+        return buffer.drawn.stream().map(RenderType::texture).toList();
     }
 
     @Test
-    void colourableLayerIsSkippedOnceTheNamedPlayersSkinIsKnown() throws Exception {
-        for (String name : List.of("Alex", "Unknown", "")) {
-            CallbackInfo ci = new CallbackInfo("render", true);
-            handler(new ColorableSuitStandLayerMixin(), "mru$skipColorable", new PoseStack(), new MultiBufferSource.Recorder(), 0,
-                    suitStand(name), 0F, 0F, 0F, 0F, 0F, 0F, ci);
-            assertEquals(name.equals("Alex"), ci.isCancelled(), name);
-        }
+    void suitStandRendererDrawsTheNamedPlayersSkinAndArmourInPlaceOfItsArmourLayer() {
+        SuitStandRenderer renderer = new SuitStandRenderer(new EntityRendererProvider.Context(Game.mc.m_91290_()));
+        assertEquals(List.of(ColorableSuitStandLayer.class, MRUSuitSkin.class, MRUSuitArmor.class),
+                ((LivingEntityRendererAccessor) renderer).getLayers().stream().map(Object::getClass).toList());
+        ResourceLocation stand = new ResourceLocation("palladium", "textures/entity/suit_stand.png");
+        ResourceLocation armour = new ResourceLocation("textures/models/armor/iron_chestplate.png");
+        SuitStand zoe = suitStand("Zoe");
+        zoe.m_8061_(EquipmentSlot.CHEST, new ItemStack(Start.CHESTPLATE));
+
+        assertEquals(List.of(stand, stand, armour), draw(renderer, zoe));
+        Game.mc.advanceTick();
+        assertEquals(List.of(stand, new ResourceLocation("skins/zoe"), armour), draw(renderer, zoe));
+        assertEquals(List.of(stand, stand), draw(renderer, suitStand("Unknown")));
+        assertEquals(List.of(stand, stand), draw(renderer, new SuitStand(SuitStand.TYPE, client)));
+        zoe.m_6842_(true);
+        assertEquals(List.of(armour), draw(renderer, zoe));
     }
 
     @Test
-    void slimArmsAreForcedForSlimMannequinsAndClientStandsNamedAfterSlimPlayers() throws Exception {
+    void slimArmsAreForcedForSlimMannequinsAndClientStandsNamedAfterSlimPlayers() {
         MRUEntity slim = MRUEntityRegistry.mruEntity.get().m_20615_(client);
         slim.setSlim(true);
         ServerLevel server = new ServerLevel(Game.server);
         List<ArmorStand> stands = List.of(slim, named(EntityType.f_20529_.m_20615_(client), "Alex"),
-                named(EntityType.f_20529_.m_20615_(client), "Steve"), named(EntityType.f_20529_.m_20615_(server), "Alex"));
-        List<Boolean> forced = new java.util.ArrayList<>();
-        for (ArmorStand stand : stands) {
-            CallbackInfoReturnable<Boolean> cir = new CallbackInfoReturnable<>("getBoolean", true, false);
-            handler(new SmallArmsTextureVariableMixin(), "mru$forceSlim", DataContext.forEntity(stand), cir);
-            forced.add(cir.isCancelled());
-        }
-        assertEquals(List.of(true, true, false, false), forced);
-
-        CallbackInfoReturnable<Object> cir = new CallbackInfoReturnable<>("get", true, "wide");
-        handler(new SkinTypedValueMixin(), "mru$forceSlim", MRUEntityRegistry.mruEntity.get().m_20615_(client), cir);
-        handler(new SkinTypedValueMixin(), "mru$forceSlim", named(EntityType.f_20529_.m_20615_(client), "Steve"), cir);
-        assertFalse(cir.isCancelled());
+                named(EntityType.f_20529_.m_20615_(client), "Steve"), named(EntityType.f_20529_.m_20615_(server), "Alex"),
+                MRUEntityRegistry.mruEntity.get().m_20615_(client));
+        SkinTypedValue<String> arms = new SkinTypedValue<>("wide", "slim");
+        assertEquals(List.of(true, true, false, false, false),
+                stands.stream().map(stand -> new SmallArmsTextureVariable().getBoolean(DataContext.forEntity(stand))).toList());
+        assertEquals(List.of("slim", "slim", "wide", "wide", "wide"), stands.stream().map(arms::get).toList());
     }
 
     @Test
-    void entityTypeConditionCountsMannequinsAsArmourStands() throws Exception {
-        EntityTypeConditionMixin mixin = new EntityTypeConditionMixin();
-        Field entityType = EntityTypeConditionMixin.class.getDeclaredField("entityType");
-        entityType.setAccessible(true);
-        entityType.set(mixin, EntityType.f_20529_);
-        CallbackInfoReturnable<Boolean> cir = new CallbackInfoReturnable<>("active", true, false);
-        handler(mixin, "mru$recognizeStand", DataContext.forEntity(EntityType.f_20529_.m_20615_(client)), cir);
-        assertFalse(cir.isCancelled());
-        handler(mixin, "mru$recognizeStand", DataContext.forEntity(MRUEntityRegistry.mruEntity.get().m_20615_(client)), cir);
-        assertTrue(cir.getReturnValue());
+    void entityTypeConditionCountsMannequinsAsArmourStands() {
+        DataContext mannequin = DataContext.forEntity(MRUEntityRegistry.mruEntity.get().m_20615_(client));
+        assertTrue(new EntityTypeCondition(EntityType.f_20529_).active(mannequin));
+        assertFalse(new EntityTypeCondition(SuitStand.TYPE).active(mannequin));
+        assertTrue(new EntityTypeCondition(SuitStand.TYPE).active(DataContext.forEntity(suitStand("Alex"))));
     }
 
     @Test
-    void packLayersCopyThePoseForMannequinsAndBreathingMovesTheArms() throws Exception {
+    void packLayersCopyThePoseForMannequinsAndBreathingMovesTheArms() {
         PlayerModel<?> target = new PlayerModel<>(new EntityRendererProvider.Context(Game.mc.m_91290_()).m_174023_(ModelLayers.f_171162_), false);
         PlayerModel<?> copy = new PlayerModel<>(new EntityRendererProvider.Context(Game.mc.m_91290_()).m_174023_(ModelLayers.f_171162_), false);
         target.f_102812_.f_104203_ = 1F;
-        handler(new PackRenderLayerMixin(), "mru$recopyPose", EntityType.f_20529_.m_20615_(client), target, copy);
+        new PackRenderLayer().render(EntityType.f_20529_.m_20615_(client), target, copy);
         assertEquals(0F, copy.f_102812_.f_104203_);
         MRUEntity mannequin = MRUEntityRegistry.mruEntity.get().m_20615_(client);
-        handler(new PackRenderLayerMixin(), "mru$recopyPose", mannequin, target, copy);
+        new PackRenderLayer().render(mannequin, target, copy);
         assertEquals(1F, copy.f_102812_.f_104203_);
 
         assertFalse(BreathAnimator.isBreathing(mannequin));

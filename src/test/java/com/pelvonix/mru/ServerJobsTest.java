@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.PlayerDirectory;
 import com.pelvonix.mru.compat.MRUEntityRegistry;
+import com.pelvonix.mru.mixin.MRUMixinPlugin;
 
 import example.Start;
 
@@ -53,7 +54,7 @@ class ServerJobsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Game.start(false);
+        Game.start();
         PlayerDirectory.add("Alex", ALEX, "skins/alex", true);
         PlayerDirectory.add("Offline", UUIDUtil.m_235879_("Offline"), "skins/offline", false);
     }
@@ -70,9 +71,10 @@ class ServerJobsTest {
     }
 
     @Test
-    void modStartRegistersTheMannequinTypeAndNoPalladiumProperties() {
+    void modStartRegistersTheMannequinTypeAndNoPalladiumPropertiesOrMixins() {
         assertTrue(Game.attributes.containsKey(MRUEntityRegistry.mruEntity.get()));
         assertNull(EntityPropertyHandler.getHandler(Game.stand(level, null)).get().getPropertyByName(""));
+        assertFalse(new MRUMixinPlugin().shouldApplyMixin("net.minecraft.world.entity.EntityType", "com.pelvonix.mru.mixin.EntityTypeMixin"));
     }
 
     @Test
