@@ -35,7 +35,8 @@ public final class MixinLauncher {
                 try {
                     return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
                 } catch (Throwable failure) {
-                    // As the launcher's class loader does: a class whose mixins fail does not load.
+                    // Mixin has logged why. As in the game, the class then does not load: a thrown exception would be
+                    // ignored here, so the bytes handed back are no class file.
                     return new byte[1];
                 }
             }
