@@ -32,8 +32,9 @@ public final class MixinLauncher {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                 if (loader != ClassLoader.getSystemClassLoader()) return null;
+                String className = name.replace('/', '.');
                 try {
-                    return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                    return transformer.transformClassBytes(className, className, bytes);
                 } catch (Throwable failure) {
                     // Mixin has logged why. As in the game, the class then does not load: a thrown exception would be
                     // ignored here, so the bytes handed back are no class file.
