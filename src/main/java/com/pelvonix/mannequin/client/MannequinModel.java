@@ -88,8 +88,8 @@ public class MannequinModel extends PlayerModel<MannequinEntity> {
         model.f_102808_.f_104207_  = !resolveCovered(stand, configPath, Secret.d(""), hasItem(stand, EquipmentSlot.HEAD));
         model.f_102809_.f_104207_  = !resolveCovered(stand, configPath, Secret.d(""), hasItem(stand, EquipmentSlot.HEAD));
         model.f_103378_.f_104207_  = !resolveCovered(stand, configPath, Secret.d(""), hasItem(stand, EquipmentSlot.CHEST));
-        model.f_103374_.f_104207_  = !resolveCovered(stand, configPath, Secret.d(""), false);
-        model.f_103375_.f_104207_  = !resolveCovered(stand, configPath, Secret.d(""), false);
+        model.f_103374_.f_104207_  = !resolveCovered(stand, configPath, Secret.d(""), false) && model.f_102812_.f_104207_;
+        model.f_103375_.f_104207_  = !resolveCovered(stand, configPath, Secret.d(""), false) && model.f_102811_.f_104207_;
         model.f_103376_.f_104207_  = !resolveCovered(stand, configPath, Secret.d(""), hasItem(stand, EquipmentSlot.LEGS));
         model.f_103377_.f_104207_  = !resolveCovered(stand, configPath, Secret.d(""), hasItem(stand, EquipmentSlot.LEGS));
 
