@@ -94,41 +94,41 @@ public class MRUConversion {
             if (ownerName.isEmpty()) return;
 
             try {
-                MRUEntity mrunequin = new MRUEntity(MRUEntityRegistry.mruEntity.get(), serverLevel);
+                MRUEntity mannequin = new MRUEntity(MRUEntityRegistry.mruEntity.get(), serverLevel);
                 CompoundTag nbt = stand.m_20240_(new CompoundTag());
                 nbt.m_128473_(Secret.d(""));
                 nbt.m_128473_(Secret.d(""));
-                mrunequin.m_20258_(nbt);
-                mrunequin.m_31675_(true);
+                mannequin.m_20258_(nbt);
+                mannequin.m_31675_(true);
 
-                mrunequin.setOwner(ownerName);
+                mannequin.setOwner(ownerName);
                 if (claimId != null) {
-                    mrunequin.setClaim(claimId);
+                    mannequin.setClaim(claimId);
                 }
 
                 // Copy the variant data when the compat mod is loaded
                 if (ModLoadedCheck.isModLoaded()) {
-                    ArmorStandVariants.syncVariant(mrunequin, stand);
-                    String mrpBehavior = ArmorStandVariants.getStringProperty(stand);
-                    if (!mrpBehavior.isEmpty()) {
-                        ArmorStandVariants.setStringProperty(mrunequin, mrpBehavior);
+                    ArmorStandVariants.syncVariant(mannequin, stand);
+                    String storedClaim = ArmorStandVariants.getStringProperty(stand);
+                    if (!storedClaim.isEmpty()) {
+                        ArmorStandVariants.setStringProperty(mannequin, storedClaim);
                     }
                 }
 
-                if (serverLevel.m_7967_(mrunequin)) {
+                if (serverLevel.m_7967_(mannequin)) {
                     stand.m_146870_();
                     // Resolve the owner's profile and store its UUID unless it is the offline one
                     server.m_129927_().m_143967_(ownerName, profile -> {
                         UUID resolvedUuid = profile
                                 .map(GameProfile::getId)
                                 .orElse(null);
-                        if (!mrunequin.m_213877_() && ownerName.equals(mrunequin.getOwner())
+                        if (!mannequin.m_213877_() && ownerName.equals(mannequin.getOwner())
                                 && resolvedUuid != null && !resolvedUuid.equals(UUIDUtil.m_235879_(ownerName))) {
-                            mrunequin.setOwnerId(resolvedUuid);
+                            mannequin.setOwnerId(resolvedUuid);
                         }
                     });
                 } else {
-                    mrunequin.m_146870_();
+                    mannequin.m_146870_();
                 }
             } catch (RuntimeException | LinkageError ex) {
                 LOGGER.error(Secret.d(""), ex);
@@ -140,9 +140,9 @@ public class MRUConversion {
      * Converts an MRUEntity back to a vanilla ArmorStand from a copy of its saved data.
      * Returns true only if the replacement entity was successfully added to the level.
      */
-    public static boolean convertToArmorStand(MRUEntity mrun) {
-        Level level = mrun.m_9236_();
-        if (!(level instanceof ServerLevel serverLevel) || mrun.m_213877_()) return false;
+    public static boolean convertToArmorStand(MRUEntity mannequin) {
+        Level level = mannequin.m_9236_();
+        if (!(level instanceof ServerLevel serverLevel) || mannequin.m_213877_()) return false;
 
         ArmorStand stand = EntityType.f_20529_.m_20615_(serverLevel);
         if (stand == null) {
@@ -152,7 +152,7 @@ public class MRUConversion {
 
         try {
             // Build the replacement from the MRUEntity's saved data, minus some keys
-            CompoundTag nbt = mrun.m_20240_(new CompoundTag());
+            CompoundTag nbt = mannequin.m_20240_(new CompoundTag());
             nbt.m_128473_(Secret.d(""));
             nbt.m_128473_(Secret.d(""));
             nbt.m_128473_(Secret.d(""));
@@ -160,7 +160,7 @@ public class MRUConversion {
             nbt.m_128473_(Secret.d(""));
             nbt.m_128473_(Secret.d(""));
             stand.m_20258_(nbt);
-            stand.m_20084_(mrun.m_20148_());
+            stand.m_20084_(mannequin.m_20148_());
             stand.m_31675_(false);
 
             // Reset the variant properties on the new stand
@@ -178,7 +178,7 @@ public class MRUConversion {
             return false;
         }
 
-        mrun.m_146870_();
+        mannequin.m_146870_();
 
         if (!serverLevel.m_7967_(stand)) {
             LOGGER.error(Secret.d(""));

@@ -68,8 +68,8 @@ public class OwnerTracker {
         if (ModLoadedCheck.isModLoaded()) {
             ArmorStandVariants.setStringProperty(stand, playerId.toString());
         }
-        if (stand instanceof MRUEntity mrun) {
-            mrun.setClaim(playerId);
+        if (stand instanceof MRUEntity mannequin) {
+            mannequin.setClaim(playerId);
         }
     }
 
