@@ -58,7 +58,7 @@ public final class ArmorRules {
 
     /** The rule set of a stand: its variant when the rules have a set for it, else the default set. */
     public static String ruleKey(ArmorStand stand) {
-        String variant = ModLoadedCheck.isModLoaded() ? ArmorStandVariants.getVariant2(stand)
+        String variant = ModLoadedCheck.isModLoaded() ? ArmorStandVariants.getVariant(stand)
                 : stand instanceof MRUEntity mru ? mru.getVariant() : null;
         return variant != null && rules.containsKey(variant) ? variant : DEFAULT_SET;
     }

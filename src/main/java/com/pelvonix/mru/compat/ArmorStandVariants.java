@@ -38,7 +38,7 @@ public final class ArmorStandVariants {
         });
     }
 
-    public static String getVariant2(ArmorStand stand) {
+    public static String getVariant(ArmorStand stand) {
         Optional<EntityPropertyHandler> handler = EntityPropertyHandler.getHandler(stand);
         PalladiumProperty<?> property = handler.isEmpty() ? null : handler.get().getPropertyByName(Secret.d(""));
         Object value = property == null ? null : handler.get().get(property);
@@ -55,7 +55,7 @@ public final class ArmorStandVariants {
     }
 
     public static void syncVariant(MRUEntity entity, ArmorStand stand) {
-        String variant = getVariant2(stand);
+        String variant = getVariant(stand);
         if (variant != null && !variant.isEmpty() && !Secret.d("").equals(variant)) {
             entity.setVariant(variant);
             setVariant(entity, variant);
