@@ -17,7 +17,7 @@ public class MRUEntity extends ArmorStand {
 
     private static final EntityDataAccessor<String> OWNER =
             SynchedEntityData.m_135353_(MRUEntity.class, EntityDataSerializers.f_135030_);
-    private static final EntityDataAccessor<java.util.Optional<UUID>> OWNER_ID =
+    private static final EntityDataAccessor<Optional<UUID>> OWNER_ID =
             SynchedEntityData.m_135353_(MRUEntity.class, EntityDataSerializers.f_135041_);
 
     private static final EntityDataAccessor<Boolean> BREATHING =
@@ -38,7 +38,7 @@ public class MRUEntity extends ArmorStand {
     protected void m_8097_() {
         super.m_8097_();
         this.f_19804_.m_135372_(OWNER, Secret.d(""));
-        this.f_19804_.m_135372_(OWNER_ID, java.util.Optional.empty());
+        this.f_19804_.m_135372_(OWNER_ID, Optional.empty());
         this.f_19804_.m_135372_(BREATHING, false);
         this.f_19804_.m_135372_(VARIANT, Secret.d(""));
     }
@@ -76,7 +76,7 @@ public class MRUEntity extends ArmorStand {
     }
 
     public String getOwner() {
-        return (String)this.f_19804_.m_135370_(OWNER);
+        return this.f_19804_.m_135370_(OWNER);
     }
 
     public void setOwner(String owner) {
@@ -88,7 +88,7 @@ public class MRUEntity extends ArmorStand {
     }
 
     public UUID getOwnerId() {
-        return (UUID)((java.util.Optional)this.f_19804_.m_135370_(OWNER_ID)).orElse((Object)null);
+        return this.f_19804_.m_135370_(OWNER_ID).orElse(null);
     }
 
     public void setOwnerId(UUID ownerId) {
@@ -98,7 +98,7 @@ public class MRUEntity extends ArmorStand {
             }
             return;
         }
-        this.f_19804_.m_135381_(OWNER_ID, java.util.Optional.ofNullable(ownerId));
+        this.f_19804_.m_135381_(OWNER_ID, Optional.ofNullable(ownerId));
     }
 
     public UUID getClaim() {
@@ -131,7 +131,7 @@ public class MRUEntity extends ArmorStand {
     }
 
     public boolean isBreathing() {
-        return (Boolean)this.f_19804_.m_135370_(BREATHING);
+        return this.f_19804_.m_135370_(BREATHING);
     }
 
     public void setBreathing(boolean breathing) {
@@ -139,7 +139,7 @@ public class MRUEntity extends ArmorStand {
     }
 
     public String getVariant() {
-        return (String)this.f_19804_.m_135370_(VARIANT);
+        return this.f_19804_.m_135370_(VARIANT);
     }
 
     public void setVariant(String variant) {
