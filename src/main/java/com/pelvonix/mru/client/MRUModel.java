@@ -105,7 +105,7 @@ public class MRUModel extends PlayerModel<MRUEntity> {
         model.f_102813_.f_104203_ = toRadians(rotations.m_123156_());
         model.f_102813_.f_104204_ = toRadians(rotations.m_123157_());
         model.f_102813_.f_104205_ = toRadians(rotations.m_123158_());
-        if (armorStand instanceof MRUEntity && ((MRUEntity)armorStand).isBreathing()) {
+        if (armorStand instanceof MRUEntity mannequin && mannequin.isBreathing()) {
             model.f_102811_.f_104205_ += Mth.m_14089_(ageInTicks * 0.09F) * 0.05F + 0.05F;
             model.f_102812_.f_104205_ -= Mth.m_14089_(ageInTicks * 0.09F) * 0.05F + 0.05F;
             model.f_102811_.f_104203_ += Mth.m_14031_(ageInTicks * 0.067F) * 0.05F;
@@ -183,10 +183,10 @@ public class MRUModel extends PlayerModel<MRUEntity> {
                             return true;
                         }
                         Item item = stack.m_41720_();
-                        if (item instanceof ArmorWithRenderer) {
-                            Object cachedArmorRenderer = ((ArmorWithRenderer) item).getCachedArmorRenderer();
-                            if (cachedArmorRenderer instanceof ArmorRendererData
-                                    && ((ArmorRendererData) cachedArmorRenderer).hidesSecondPlayerLayer(DataContext.forArmorInSlot(armorStand, slot))) {
+                        if (item instanceof ArmorWithRenderer armorWithRenderer) {
+                            Object cachedArmorRenderer = armorWithRenderer.getCachedArmorRenderer();
+                            if (cachedArmorRenderer instanceof ArmorRendererData rendererData
+                                    && rendererData.hidesSecondPlayerLayer(DataContext.forArmorInSlot(armorStand, slot))) {
                                 return true;
                             }
                         }

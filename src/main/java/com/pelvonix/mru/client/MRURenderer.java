@@ -29,10 +29,9 @@ public class MRURenderer extends LivingEntityRenderer<MRUEntity, PlayerModel<MRU
     private final PlayerModel<MRUEntity> wideModel;
     private final PlayerModel<MRUEntity> slimModel;
 
-    @SuppressWarnings("unchecked")
     public MRURenderer(EntityRendererProvider.Context ctx) {
         super(ctx, new MRUModel(ctx.m_174023_(ModelLayers.f_171162_), false), 0.5f);
-        this.wideModel = (PlayerModel<MRUEntity>)this.f_115290_;
+        this.wideModel = this.f_115290_;
         this.slimModel = new MRUModel(ctx.m_174023_(ModelLayers.f_171166_), true);
         this.m_115326_(new MRUArmorLayer(this, ctx.m_266367_(), ctx.m_174023_(ModelLayers.f_171164_), ctx.m_174023_(ModelLayers.f_171165_)));
         this.m_115326_(new ItemInHandLayer<>(this, ctx.m_234598_()));
@@ -67,7 +66,7 @@ public class MRURenderer extends LivingEntityRenderer<MRUEntity, PlayerModel<MRU
     protected boolean shouldShowName(MRUEntity entity) {
         double distSq = this.f_114476_.m_114471_(entity);
         float threshold = entity.m_6047_() ? 32.0f : 64.0f;
-        return distSq < (double) (threshold * threshold) && entity.m_20151_();
+        return distSq < threshold * threshold && entity.m_20151_();
     }
 
     @Nullable

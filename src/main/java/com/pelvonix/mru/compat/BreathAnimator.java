@@ -12,15 +12,13 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.threetag.palladium.util.property.BooleanProperty;
 import net.threetag.palladium.util.property.EntityPropertyHandler;
-import net.threetag.palladium.util.property.PalladiumProperty;
 
 @OnlyIn(Dist.CLIENT)
 public final class BreathAnimator {
     public static boolean isBreathing(ArmorStand stand) {
-        if (stand instanceof MRUEntity) return ((MRUEntity)stand).isBreathing();
+        if (stand instanceof MRUEntity mannequin) return mannequin.isBreathing();
         Optional<EntityPropertyHandler> handler = EntityPropertyHandler.getHandler(stand);
-        PalladiumProperty<?> prop;
-        return handler.isPresent() && (prop = handler.get().getPropertyByName(Secret.d(""))) instanceof BooleanProperty bp && bp.isRegistered(stand) && Boolean.TRUE.equals(bp.get(stand));
+        return handler.isPresent() && handler.get().getPropertyByName(Secret.d("")) instanceof BooleanProperty bp && bp.isRegistered(stand) && Boolean.TRUE.equals(bp.get(stand));
     }
 
     public static void animateArms(HumanoidModel<?> model, float time) {

@@ -10,6 +10,6 @@ public final class ColorCodeStripper {
     public static String stripColorCodes(String text) {
         if (text == null) return Secret.d("");
         // 167 is the section sign used for formatting codes
-        return (text != null && text.indexOf(167) >= 0 ? colorCodePattern.matcher(text).replaceAll(Secret.d("")) : text).trim();
+        return (text.indexOf(167) >= 0 ? colorCodePattern.matcher(text).replaceAll(Secret.d("")) : text).trim();
     }
 }
