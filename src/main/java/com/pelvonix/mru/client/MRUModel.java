@@ -166,16 +166,12 @@ public class MRUModel extends PlayerModel<MRUEntity> {
         return mask;
     }
 
-    private static boolean covered(ArmorStand armorStand, String ruleKey, String armorItem, EquipmentSlot... slots) {
-        Boolean rule = resolveRule(armorStand, ruleKey, armorItem);
+    private static boolean covered(ArmorStand armorStand, String ruleKey, String part, EquipmentSlot... slots) {
+        Boolean rule = resolveRule(armorStand, ruleKey, part);
         if (rule != null) {
             return rule;
         } else {
-            EquipmentSlot[] slotArray = slots;
-            int count = slots.length;
-
-            for (int index = 0; index < count; ++index) {
-                EquipmentSlot slot = slotArray[index];
+            for (EquipmentSlot slot : slots) {
                 if (!ArmorRules.isEmpty(armorStand.m_6844_(slot)) && ModLoadedCheck.isModLoaded()) {
                     ItemStack stack = armorStand.m_6844_(slot);
                     if (!stack.m_41619_()) {
@@ -220,16 +216,12 @@ public class MRUModel extends PlayerModel<MRUEntity> {
         model.f_103378_.f_104207_ = true;
     }
 
-    private static final EquipmentSlot[] ARMOR_SLOTS;
+    private static final EquipmentSlot[] ARMOR_SLOTS = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
 
-    private static Boolean resolveRule(ArmorStand armorStand, String ruleKey, String armorItem) {
-        EquipmentSlot[] slots = ARMOR_SLOTS;
-        int count = slots.length;
-
-        for (int index = 0; index < count; ++index) {
-            EquipmentSlot slot = slots[index];
+    private static Boolean resolveRule(ArmorStand armorStand, String ruleKey, String part) {
+        for (EquipmentSlot slot : ARMOR_SLOTS) {
             ItemStack stack = armorStand.m_6844_(slot);
-            Boolean rule = ArmorRules.resolve(stack, ruleKey, armorItem);
+            Boolean rule = ArmorRules.resolve(stack, ruleKey, part);
             if (rule != null) {
                 return rule;
             }
@@ -248,9 +240,5 @@ public class MRUModel extends PlayerModel<MRUEntity> {
     }
     public void m_6973_(Entity pEntity, float pLimbSwing, float pLimbSwingAmount, float pAgeInTicks, float pNetHeadYaw, float pHeadPitch) {
         this.setupAnim((MRUEntity)pEntity, pLimbSwing, pLimbSwingAmount, pAgeInTicks, pNetHeadYaw, pHeadPitch);
-    }
-
-    static {
-        ARMOR_SLOTS = new EquipmentSlot[]{EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
     }
 }
