@@ -38,19 +38,19 @@ public class MRUSuitStandArmorLayer extends RenderLayer<SuitStand, SuitStandBase
             ModelLayerLocation innerArmor,
             ModelLayerLocation outerArmor) {
         return new HumanoidArmorLayer<>(parent,
-                (HumanoidModel) new HumanoidArmorModel(context.m_174023_(innerArmor)),
-                (HumanoidModel) new HumanoidArmorModel(context.m_174023_(outerArmor)),
+                new HumanoidArmorModel<>(context.m_174023_(innerArmor)),
+                new HumanoidArmorModel<>(context.m_174023_(outerArmor)),
                 context.m_266367_());
     }
 
-    public void render(PoseStack matrixStack, MultiBufferSource buffer, int i, SuitStand suitStand, float tickDelta, float animationProgress, float limbSwingAmount,
-            float headYaw, float headPitch, float f) {
-        this.layer.m_6494_(matrixStack, buffer, i, suitStand, tickDelta, animationProgress, limbSwingAmount, headYaw, headPitch, f);
+    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, SuitStand suitStand, float limbSwing, float limbSwingAmount,
+            float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
+        this.layer.m_6494_(poseStack, buffer, packedLight, suitStand, limbSwing, limbSwingAmount, partialTick, ageInTicks, netHeadYaw, headPitch);
     }
 
     @Override
-    public void m_6494_(PoseStack matrixStack, MultiBufferSource buffer, int i, Entity entity, float tickDelta, float animationProgress, float limbSwingAmount,
-            float headYaw, float headPitch, float f) {
-        this.render(matrixStack, buffer, i, (SuitStand) entity, tickDelta, animationProgress, limbSwingAmount, headYaw, headPitch, f);
+    public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, Entity entity, float limbSwing, float limbSwingAmount,
+            float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
+        this.render(poseStack, buffer, packedLight, (SuitStand) entity, limbSwing, limbSwingAmount, partialTick, ageInTicks, netHeadYaw, headPitch);
     }
 }
