@@ -27,8 +27,8 @@ public class ColorableSuitStandLayerMixin {
                                    float limbSwingAmount, float ageInTicks, float netHeadYaw,
                                    float headPitch, float partialTicks, CallbackInfo ci) {
         if (ArmorStandVariants.isFlagSet(stand)) return;
-        String tag;
-        if (!(tag = NameTags.extractTag(stand.m_7770_())).isEmpty() && NameTags.findSkinSelection(tag) != null)
+        String tag = NameTags.extractTag(stand.m_7770_());
+        if (!tag.isEmpty() && NameTags.findSkinSelection(tag) != null)
             ci.cancel();
     }
 }

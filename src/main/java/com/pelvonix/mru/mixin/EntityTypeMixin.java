@@ -29,10 +29,9 @@ public class EntityTypeMixin {
                                                      CallbackInfoReturnable<Consumer<T>> cir) {
         if (player == null || !stack.m_41788_()) return;
         Consumer<T> returnValue = cir.getReturnValue();
-        Consumer<T> newConsumer = entity -> {
+        cir.setReturnValue(entity -> {
             returnValue.accept(entity);
             OwnerTracker.storeOwner(player, entity);
-        };
-        cir.setReturnValue(newConsumer);
+        });
     }
 }

@@ -27,8 +27,8 @@ public class SmallArmsTextureVariableMixin {
             remap = false
     )
     private void mru$forceSlim(DataContext ctx, CallbackInfoReturnable<Boolean> cir) {
-        Entity entity;
-        if ((entity = ctx.getEntity()) instanceof MRUEntity mru && mru.isSlim()) {
+        Entity entity = ctx.getEntity();
+        if (entity instanceof MRUEntity mru && mru.isSlim()) {
             cir.setReturnValue(true);
             return;
         }
