@@ -43,7 +43,7 @@ public class MRUCommands {
         );
     }
 
-    private static int reply(CommandSourceStack source) {
+    private static int replyNoStand(CommandSourceStack source) {
         source.m_81352_(Component.m_237110_(Secret.d(""), Component.m_237113_(Long.toString(5L))));
         return 0;
     }
@@ -53,7 +53,7 @@ public class MRUCommands {
         ServerPlayer player = source.m_81375_();
         ArmorStand stand = findTargetStand(player);
         if (stand == null) {
-            return reply(source);
+            return replyNoStand(source);
         }
 
         if (!canEdit(player, stand)) {
@@ -87,7 +87,7 @@ public class MRUCommands {
         ServerPlayer player = source.m_81375_();
         ArmorStand stand = findTargetStand(player);
         if (stand == null) {
-            return reply(source);
+            return replyNoStand(source);
         }
 
         if (!canEdit(player, stand)) {
