@@ -39,7 +39,7 @@ import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 8-12 on the client, Palladium not loaded. */
+/** The client side, Palladium not loaded: setup, renderer, model, armour rules, diagnostics. */
 class ClientJobsTest {
     static final ResourceLocation RULES = new ResourceLocation("mannequin", "armor_rules.json");
     static final List<PreparableReloadListener> listeners = new ArrayList<>();

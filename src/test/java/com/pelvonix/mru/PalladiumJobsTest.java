@@ -53,7 +53,7 @@ import net.threetag.palladium.util.property.StringProperty;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1, 2, 4 and 9 where Palladium is loaded, and job 13: the Palladium mixins, woven as the game weaves them. */
+/** With Palladium loaded: mod start, conversion, the owner from a named item, the model, and the Palladium mixins, woven as the game weaves them. */
 class PalladiumJobsTest {
     static ClientLevel client;
 

@@ -45,7 +45,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1-7 on the server, Palladium not loaded. */
+/** The server side, Palladium not loaded: mod start, conversion, claiming, the commands, saving and loading. */
 class ServerJobsTest {
     static final UUID ALEX = Game.id("Alex");
     ServerLevel level;
